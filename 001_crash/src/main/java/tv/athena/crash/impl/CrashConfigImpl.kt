@@ -36,6 +36,11 @@ internal object CrashConfigImpl : ICrashConfig {
         return this
     }
 
+    override fun setVersion(version: String): ICrashConfig {
+        ReportUtils.setVersion(version)
+        return this
+    }
+
     override fun setUserLogList(list: List<String>): ICrashConfig {
         CrashReport.setUserLogList(list)
         return this

@@ -19,7 +19,7 @@ internal object CrashPref {
         val str = getPref().getString(CRASH_TIMESTAMPS, "")
         var rv: MutableList<Long>? = null
         if (!TextUtils.isEmpty(str)) {
-            val sv = str.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val sv = str!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             rv = ArrayList(sv.size)
             // Long.valueOf throws NumberFormatException on a non-numeric entry.
             for (i in sv) rv.add(java.lang.Long.valueOf(i))

@@ -3,6 +3,7 @@ package tv.athena.crash.impl
 import android.app.ActivityManager.ProcessErrorStateInfo
 import com.yy.sdk.crashreport.CrashReport
 import com.yy.sdk.crashreport.CrashReport.CrashReportBuilder
+import com.yy.sdk.crashreport.ReportUtils
 import com.yy.sdk.crashreport.anr.ANRDetector.ANRListener
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.axis.Axis
@@ -18,6 +19,11 @@ import tv.athena.util.RuntimeInfo
 @ServiceRegister(serviceInterface = ICrashService::class)
 class CrashService : ICrashService, AxisLifecycle {
 
+    override fun start(crashAppid: String, guid: String) {
+        ReportUtils.setAppId(crashAppid)
+        ReportUtils.setGUid(guid)
+        init()
+    }
 
     override fun init() {
         //崩溃日志初始化
