@@ -26,8 +26,8 @@ internal object CrashCallbackAdapter : CrashReport.CrashCallback {
             // Flushed first so buffered lines reach the files that get attached.
             Axis.getService(ILogService::class.java)?.flush()
 
-            val logDir = Axis.getService(ILogService::class.java)?.fileLogList()
-            logDir?.let { files ->
+            val logFiles = Axis.getService(ILogService::class.java)?.fileLogList()
+            logFiles?.let { files ->
                 // 打印最近的5个文件
                 val userList = mutableListOf<String>()
                 var limit = 5

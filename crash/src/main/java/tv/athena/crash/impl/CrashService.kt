@@ -48,8 +48,8 @@ class CrashService : ICrashService, AxisLifecycle {
                 if (CrashReport.getUserLogList() == null) {
                     Axis.getService(ILogService::class.java)?.flush()
 
-                    val logDir = Axis.getService(ILogService::class.java)?.fileLogList()
-                    logDir?.let { files ->
+                    val logFiles = Axis.getService(ILogService::class.java)?.fileLogList()
+                    logFiles?.let { files ->
                         // 打印最近的2个文件
                         val userList = mutableListOf<String>()
                         var limit = 2
