@@ -35,8 +35,7 @@ internal object CrashCallbackAdapter : CrashReport.CrashCallback {
                 // that is indices 7, 6, 5, 4, 3.
                 var index = files.size - 1
                 while (index >= 0 && limit > 0) {
-                    val item = files[index]
-                    userList.add(item.absolutePath)
+                    userList.add(files[index].absolutePath)
                     limit--
                     index--
                 }

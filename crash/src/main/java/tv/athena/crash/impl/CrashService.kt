@@ -55,8 +55,7 @@ class CrashService : ICrashService, AxisLifecycle {
                         var limit = 2
                         var index = files.size - 1
                         while (index >= 0 && limit > 0) {
-                            val item = files[index]
-                            userList.add(item.absolutePath)
+                            userList.add(files[index].absolutePath)
                             limit--
                             index--
                         }
