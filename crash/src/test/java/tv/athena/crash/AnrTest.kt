@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import tv.athena.core.axis.Axis
 import tv.athena.crash.api.ICrashService
 
-/** Job 4: a main thread blocked past the check interval is reported once, with the 2 newest logs. */
+/** A main thread blocked past the check interval is reported once, with the 2 newest logs. */
 @RunWith(RobolectricTestRunner::class)
 class AnrTest {
 

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import tv.athena.core.axis.Axis
 import tv.athena.crash.api.ICrashService
 
-/** Job 6: settings chained on config() show in the next report. */
+/** Settings chained on config() show in the next report. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigTest {
 

@@ -10,7 +10,7 @@ import tv.athena.core.axis.Axis
 import tv.athena.crash.api.ICrashService
 import tv.athena.klog.api.KLog
 
-/** Job 3: a crash attaches the newest log files, unless a list was given. */
+/** A crash attaches the newest log files, unless a list was given. */
 @RunWith(RobolectricTestRunner::class)
 class CrashLogsTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import tv.athena.core.axis.Axis
 import tv.athena.crash.api.ICrashService
 
-/** Job 2: an uncaught exception is reported with the settings, called back and counted. */
+/** An uncaught exception is reported with the settings, called back and counted. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportTest {
 

@@ -12,7 +12,7 @@ import tv.athena.crash.impl.CRASH_TIMESTAMPS
 import tv.athena.crash.impl.CrashService
 import tv.athena.util.RuntimeInfo
 
-/** Job 5: 3 crashes within 150 s trip the frequency check, which reads them from SharedPreferences. */
+/** 3 crashes within 150 s trip the frequency check, which reads them from SharedPreferences. */
 @RunWith(RobolectricTestRunner::class)
 class FrequencyTest {
 

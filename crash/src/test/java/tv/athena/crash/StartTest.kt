@@ -13,7 +13,7 @@ import tv.athena.crash.api.ICrashService
 import tv.athena.crash.impl.CrashService
 import tv.athena.crash.impl.log.CrashLogAdapter
 
-/** Job 1: the example app's start sets up crash reporting; job 7: the SDK logs through KLog. */
+/** The example app's start sets up crash reporting; the SDK logs through KLog. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
