@@ -85,7 +85,7 @@ object CrashReport {
     private fun writeDump(crashId: String, stack: String) = File(folder(), "$crashId.dmp").apply { writeText(stack) }.path
 
     private fun writeReport(crashId: String, type: String, dumpFile: String) {
-        val report = JSONObject(ReportUtils.fields as Map<*, *>)
+        val report = JSONObject(ReportUtils.fields)
             .put("crashId", crashId)
             .put("type", type)
             .put("market", builder.market)
